@@ -65,6 +65,9 @@ public class ItemScaleManager {
     }
     
     public static void resetScale(Item item) {
+        if (!loaded) {
+            loadConfig();
+        }
         itemScales.remove(item);
         saveConfig();
     }
