@@ -2,11 +2,9 @@
 // events, applies its mixins, and takes keys and the mouse as typed commands. It is not a game and renders nothing.
 package standin;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.google.gson.reflect.TypeToken;
 import com.mojang.blaze3d.vertex.PoseStack;
 
 import java.io.BufferedReader;
@@ -22,7 +20,6 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.jar.Manifest;
@@ -64,7 +61,7 @@ public class Launcher {
      * Mixin handlers by target class, method and injection point, e.g. "...ItemRenderer.render@HEAD".
      */
     private static final Map<String, List<Handler>> INJECTIONS = new HashMap<>();
-    private static final Map<String, Integer> KEYS = new LinkedHashMap<>(
+    private static final Map<String, Integer> KEYS = new HashMap<>(
         Map.of("ESCAPE", GLFW.GLFW_KEY_ESCAPE, "BACKSPACE", GLFW.GLFW_KEY_BACKSPACE));
 
     static {
@@ -85,7 +82,8 @@ public class Launcher {
         for (String namespace : List.of("minecraft", modId.group(1))) {
             String lang = "assets/" + namespace + "/lang/en_us.json";
             try (Reader reader = new InputStreamReader(loader.getResourceAsStream(lang), StandardCharsets.UTF_8)) {
-                Component.LANG.putAll(new Gson().fromJson(reader, new TypeToken<Map<String, String>>() { }.getType()));
+                JsonParser.parseReader(reader).getAsJsonObject().entrySet()
+                    .forEach(entry -> Component.LANG.put(entry.getKey(), entry.getValue().getAsString()));
             }
         }
 
