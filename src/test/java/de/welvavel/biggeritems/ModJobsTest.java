@@ -49,7 +49,7 @@ class ModJobsTest {
      */
     private static List<List<String>> renders(String output) {
         List<List<String>> renders = new ArrayList<>();
-        for (String line : lines(output, "")) {
+        for (String line : output.lines().toList()) {
             if (line.startsWith("fill 0,0 427,240")) {
                 renders.add(new ArrayList<>());
             } else if (line.startsWith("item ")) {
