@@ -83,10 +83,10 @@ class ModJobsTest {
     void listShowsEveryItemButAirSortedWithItsRowsSearchBoxButtonsAndScrollbar() throws Exception {
         String output = run("key H", "render");
         assertEquals(List.of("minecraft:apple", "minecraft:bread", "minecraft:coal", "minecraft:diamond",
-            "minecraft:diamond_sword", "minecraft:emerald"), renders(output).get(0));
+            "minecraft:diamond_sword"), renders(output).get(0));
         for (String drawn : List.of("text \"Apple\" 48,46", "text \"minecraft:apple\" 48,56", "text \"1.00x\" 175,50",
                 "fill 287,50 291,66 ffffffff", "EditBox \"Search\"", "Button \"Reset All\"", "Button \"Done\"",
-                "fill 344,44 348,129 aaffffff")) {
+                "fill 344,44 348,114 aaffffff")) {
             assertTrue(output.contains(drawn), drawn);
         }
     }
@@ -101,7 +101,7 @@ class ModJobsTest {
     void scrollMovesThreeRowsAStepBetweenTheFirstRowAndTheLastPage() throws Exception {
         List<List<String>> renders = renders(run("key H", "scroll 100 100 -1", "render", "scroll 100 100 -1", "render",
             "scroll 100 100 5", "render"));
-        assertEquals(List.of("minecraft:diamond", "minecraft:emerald", "minecraft:apple"),
+        assertEquals(List.of("minecraft:diamond", "minecraft:gold_ingot", "minecraft:apple"),
             renders.stream().map(items -> items.get(0)).toList());
     }
 
@@ -117,7 +117,7 @@ class ModJobsTest {
     void resetAllEmptiesTheFileAndEveryRowReadsOne() throws Exception {
         String output = run("key H", "click 306 51", "click 306 79", "click 100 220", "render");
         assertEquals(Map.of(), saved());
-        assertEquals(6, lines(output, "text \"1.00x\"").size(), output);
+        assertEquals(5, lines(output, "text \"1.00x\"").size(), output);
     }
 
     @Test

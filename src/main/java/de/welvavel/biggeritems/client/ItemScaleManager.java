@@ -2,6 +2,7 @@ package de.welvavel.biggeritems.client;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.mojang.logging.LogUtils;
 
@@ -88,7 +89,7 @@ public class ItemScaleManager {
     }
     
     public static synchronized void loadConfig() {
-        // Marked before reading, so an IOException still leaves the manager counted as loaded.
+        // Marked before reading, so a failed read still leaves the manager counted as loaded.
         loaded = true;
         File configFile = CONFIG_PATH.toFile();
         
@@ -120,7 +121,7 @@ public class ItemScaleManager {
                     }
                 }
             }
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException e) {
             LOGGER.error("Failed to load item scales config", e);
         }
     }

@@ -72,9 +72,10 @@ class ItemScaleManagerTest {
     }
 
     @Test
-    void emptyFileLeavesTheScalesInMemory() throws Exception {
+    void emptyOrMalformedFileLeavesTheScalesInMemory() throws Exception {
         ItemScaleManager.setScale(DIAMOND, 2f);
         load("");
+        load("{\"minecraft:diamond\": 3,");
         assertEquals(2f, ItemScaleManager.getScale(DIAMOND));
     }
 

@@ -90,15 +90,15 @@ public class ItemScaleScreen extends Screen {
                 .filter(e -> e.id.toString().contains(filter) || e.id.m_135815_().contains(filter))
                 .collect(Collectors.toList());
         }
-        // Clamps the offset so a shrunken list still fills the view, e.g. 50 matches with 6 rows
-        // visible caps the offset at 44.
+        // Clamps the offset so a shrunken list still fills the view, e.g. 50 matches with 5 rows
+        // visible caps the offset at 45.
         scrollOffset = Math.min(scrollOffset, Math.max(0, filteredItems.size() - getVisibleCount()));
     }
     
     private int getVisibleCount() {
-        // 60 px are reserved for the title, search box and buttons. A height of 240 gives (240 -
-        // 60) / 28 = 6 rows.
-        return (f_96544_ - 60) / ITEM_ENTRY_HEIGHT;
+        // 84 px are reserved for the title, search box and buttons, as the list runs from 44 to the
+        // height less 40. A height of 240 gives (240 - 84) / 28 = 5 rows.
+        return (f_96544_ - 84) / ITEM_ENTRY_HEIGHT;
     }
     
     @Override
@@ -203,10 +203,10 @@ public class ItemScaleScreen extends Screen {
         int totalHeight = filteredItems.size() * ITEM_ENTRY_HEIGHT;
         int visibleHeight = visibleCount * ITEM_ENTRY_HEIGHT;
         if (totalHeight > visibleHeight) {
-            // Thumb height is proportional to the visible share. With 100 items, 6 rows and a 156
-            // px track, that is 168 / 2800 × 156 ≈ 9 px.
+            // Thumb height is proportional to the visible share. With 100 items, 5 rows and a 156
+            // px track, that is 140 / 2800 × 156, cut to 7 px.
             int scrollbarHeight = (int)((float)visibleHeight / totalHeight * (listBottom - listTop));
-            int scrollbarY = listTop + (int)((float)scrollOffset / filteredItems.size() * (listBottom - listTop - scrollbarHeight));
+            int scrollbarY = listTop + (int)((float)scrollOffset / (filteredItems.size() - visibleCount) * (listBottom - listTop - scrollbarHeight));
             graphics.m_280509_(listRight + 4, scrollbarY, listRight + 8, scrollbarY + scrollbarHeight, 0xAAFFFFFF);
         }
     }
