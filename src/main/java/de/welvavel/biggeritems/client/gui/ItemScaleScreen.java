@@ -295,7 +295,7 @@ public class ItemScaleScreen extends Screen {
     }
     
     private void updateSliderValue(ItemEntry entry, double mouseX, int sliderLeft) {
-        float normalized = (float)Math.max(0, Math.min(1, (mouseX - sliderLeft) / (double)SLIDER_WIDTH));
+        float normalized = (float)Math.max(0, Math.min(1, (mouseX - sliderLeft) / SLIDER_WIDTH));
         
         // Logarithmic scale: 0.01 to 10.0
         float minLog = (float)Math.log10(0.01);
